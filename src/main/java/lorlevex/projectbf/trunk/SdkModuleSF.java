@@ -307,7 +307,7 @@ public class SdkModuleSF extends SdkModule
             payParams.setPrice(Integer.parseInt(amount));
             Log.e(TAG, "amount="+amount);
             payParams.setOrderId(orderid);
-            payParams.setRoleName(roleID);
+            payParams.setRoleName(name);
             Log.e(TAG, "roleName="+name);
             payParams.setExt1(extInfo);
             payParams.setExt2(extInfo);
