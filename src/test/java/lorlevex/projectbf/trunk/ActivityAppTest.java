@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,8 +122,7 @@ public class ActivityAppTest {
 		controller.pause().stop().restart().resume().newIntent(new Intent());
 		app.onActivityResult(1, Activity.RESULT_OK, null);
 		controller.pause().stop().destroy();
-		String sdk = ShadowLog.getLogsForTag("SFPlatform").stream().map(l -> l.msg)
-				.collect(Collectors.joining("\n"));
+		String sdk = SdkModuleTest.logs("SFPlatform");
 		for (String call : new String[] { "onStart", "onResume", "onPause", "onStop", "onRestart",
 				"onNewIntent", "onActivityResult", "onDestroy" }) {
 			assertTrue(call, sdk.contains(call));

@@ -29,7 +29,7 @@ public class SdkModuleTest {
 	private static final String PAY = "{\"amount\":\"%s\",\"level\":3,\"name\":\"Ann\",\"roleID\":\"r88\",\"payId\":\"5\",\"serverid\":\"s1\"}";
 	private final ActivityApp app = Robolectric.buildActivity(ActivityApp.class).setup().get();
 
-	private static String logs(String tag) {
+	static String logs(String tag) {
 		return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.joining("\n"));
 	}
 
