@@ -1,5 +1,6 @@
 package lorlevex.projectbf.trunk;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -134,7 +135,7 @@ public class Util {
 		synchronized (sync) {
 			try {
 				SharedPreferences params = ActivityApp.getContext()
-						.getSharedPreferences("userconfing", 0);
+						.getSharedPreferences("userconfing", Context.MODE_PRIVATE);
 
 				SharedPreferences.Editor spe = params.edit();
 
@@ -152,7 +153,7 @@ public class Util {
 	private static void loadConfig() {
 		synchronized (sync) {
 			firstTimeInstall = ActivityApp.getContext()
-					.getSharedPreferences("userconfing", 0)
+					.getSharedPreferences("userconfing", Context.MODE_PRIVATE)
 					.getBoolean("firstTimeInstall", false);
 		}
 	}
