@@ -346,7 +346,7 @@ public class SdkModuleSF extends SdkModule
                 Intent i = new Intent(Intent.ACTION_MAIN);
                 i.addCategory(Intent.CATEGORY_HOME);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ((ActivityApp)ActivityApp.getContext()).startActivity(i);
+                ActivityApp.getContext().startActivity(i);
                 System.exit(0);
             }
         });
