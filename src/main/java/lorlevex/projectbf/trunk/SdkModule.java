@@ -20,7 +20,7 @@ public abstract class SdkModule
     public abstract String getSdkNickName();
     public abstract void setSdkNickName(String sdkNickName);
     public abstract boolean isLogined();
-    public abstract void setLogined(boolean usBLogin);
+    public abstract void setLogined(boolean bLogin);
     public abstract boolean isbSdkInitialized();
     public abstract void setbSdkInitialized(boolean bSdkInitialized);
     public abstract boolean init();

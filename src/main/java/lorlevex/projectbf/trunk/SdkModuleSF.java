@@ -90,10 +90,10 @@ public class SdkModuleSF extends SdkModule
     }
 
     @Override
-    public void setLogined(boolean usBLogin)
+    public void setLogined(boolean bLogin)
     {
-        Log.e(TAG, "setLogined=" + usBLogin);
-        bLogined = usBLogin;
+        Log.e(TAG, "setLogined=" + bLogin);
+        bLogined = bLogin;
     }
 
     @Override
